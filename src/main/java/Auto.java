@@ -9,7 +9,7 @@ public class Auto {
         int port = 25566;
         Scanner scanner = new Scanner(System.in);
         // Each pass rewrites the properties, starts a server on the current port and waits for one
-        // line of input; the loop has no exit.
+        // line of input; the loop ends with the input.
         while (true) {
             ArrayList<String> strings = new ArrayList<>();
             strings.add("#MonMay0814:31:14MSK2023");
@@ -76,9 +76,14 @@ public class Auto {
                 writer.write(x + System.lineSeparator());
             }
             writer.close();
-            Process process = Runtime.getRuntime().exec("java -jar core.jar");
+            // The server's console log goes to the launcher's, so a full pipe never stops the server.
+            Process process = new ProcessBuilder("java", "-jar", "core.jar").redirectOutput(ProcessBuilder.Redirect.INHERIT).redirectError(ProcessBuilder.Redirect.INHERIT).start();
             System.out.println("Print anything when added");
-            // Blocks until a line arrives; at end of input nextLine throws instead of returning.
+            // Blocks until a line arrives; at end of input the server is stopped and the launcher ends.
+            if (!scanner.hasNextLine()) {
+                process.destroyForcibly();
+                return;
+            }
             String s = scanner.nextLine();
             if(s != null){
                 // Any line, even an empty one, advances the port, so the second server gets 25567,
