@@ -67,7 +67,7 @@ public class Auto {
             strings.add("rate-limit=0");
             strings.add("motd=A Minecraft Server");
 
-            strings.set(31, "server-port=" + (port));
+            strings.set(31, "server-port=" + port);
             System.out.println(port);
             // The file is truncated and fully rewritten before the server starts, so the new
             // process reads the new port.
